@@ -233,6 +233,7 @@ public class BalfMenuBar extends JMenuBar
       c.setForeground(foreground);
       c.repaint();
     }
+    repaint();
   }
 
   @Override
