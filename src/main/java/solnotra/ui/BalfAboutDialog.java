@@ -140,7 +140,7 @@ public class BalfAboutDialog extends JFrame {
         Window w = SwingUtilities.getWindowAncestor(c);
         if (w != null) 
         {
-            w.setVisible(false);
+            w.dispose();
         }
     }
 }

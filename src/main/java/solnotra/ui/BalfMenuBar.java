@@ -23,6 +23,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JSeparator;
+import javax.swing.JToggleButton;
 import javax.swing.UIManager;
 import javax.swing.border.EmptyBorder;
 
@@ -330,10 +331,9 @@ public class BalfMenuBar extends JMenuBar
     @Override
     public JMenuItem add(String text) 
     {
-      // Anything added through these overrides is forced to white text, replacing the foreground
-      // set in the item's own setup.
+      // Anything added through these overrides takes the bar's foreground colour.
       JMenuItem x = super.add(text);
-      x.setForeground(Color.white);
+      x.setForeground(menuBar.foregroundColor);
       return x;
     }
 
@@ -341,7 +341,7 @@ public class BalfMenuBar extends JMenuBar
     public Component add(Component c) 
     {
       Component x = super.add(c);
-      x.setForeground(Color.white);
+      x.setForeground(menuBar.foregroundColor);
       return x;
     }
 
@@ -349,7 +349,7 @@ public class BalfMenuBar extends JMenuBar
     public JMenuItem add(JMenuItem m) 
     {
       JMenuItem x = super.add(m);
-      x.setForeground(Color.white);
+      x.setForeground(menuBar.foregroundColor);
       return x;
     }
 
@@ -432,6 +432,7 @@ public class BalfMenuBar extends JMenuBar
         }
       }
       super.paintComponent(g);
+      g2.dispose();
     }
   }
 
@@ -551,7 +552,7 @@ public class BalfMenuBar extends JMenuBar
   }
 
   /**
-   * Extends JMenuItem, not JCheckBoxMenuItem. It toggles selection from its own mouse listener and
+   * Extends JMenuItem, not JCheckBoxMenuItem. It toggles selection through a toggle model and
    * draws its own check mark.
    */
   public static class CheckBoxMenuItem extends JMenuItem 
@@ -575,6 +576,8 @@ public class BalfMenuBar extends JMenuBar
       setFocusPainted(false);
       setContentAreaFilled(false);
       setBorderPainted(false);
+      // A toggle model flips the selection once a click, by mouse or key, before the action fires.
+      setModel(new JToggleButton.ToggleButtonModel());
 
       mouseListener();
       // Icons are kept null, and the getters below also return null, so nothing else occupies the
@@ -601,14 +604,12 @@ public class BalfMenuBar extends JMenuBar
         public void mousePressed(MouseEvent e) 
         {
           hovered = false;
-          setSelected(!isSelected());
           repaint();
         }
         @Override
         public void mouseClicked(MouseEvent e) 
         {
           hovered = false;
-          setSelected(!isSelected());
           repaint();
         }
       });

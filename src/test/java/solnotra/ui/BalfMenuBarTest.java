@@ -67,6 +67,9 @@ public class BalfMenuBarTest extends SwingTestSupport
     wrap.addActionListener(record);
     view.add(wrap);
     bar.add(view);
+    // On the bar itself the item stays on screen, so its click event arrives after the press.
+    BalfMenuBar.CheckBoxMenuItem bold = new BalfMenuBar.CheckBoxMenuItem("Bold", bar);
+    bar.add(bold);
     JFrame frame = frameWith(bar);
     show(frame);
 
@@ -78,7 +81,18 @@ public class BalfMenuBarTest extends SwingTestSupport
       assertEquals(expected, wrap.isSelected());
       assertEquals(expected, markPixels(paint(wrap)) > 0);
     }
-    assertEquals(2, chosen.size());
+    click(view);
+    waitFor(wrap::isShowing);
+    for (int key : new int[] {KeyEvent.VK_DOWN, KeyEvent.VK_ENTER})
+    {
+      robot.keyPress(key);
+      robot.keyRelease(key);
+    }
+    robot.waitForIdle();
+    assertTrue(wrap.isSelected());
+    assertEquals(3, chosen.size());
+    click(bold);
+    assertTrue(bold.isSelected());
     frame.dispose();
   }
 
@@ -165,7 +179,11 @@ public class BalfMenuBarTest extends SwingTestSupport
     BalfMenuBar.MenuItem item = new BalfMenuBar.MenuItem("Open", bar);
     BalfMenuBar.MenuItem hovered = new BalfMenuBar.MenuItem("Save", bar);
     hovered.hovered = true;
-    Component[] fills = {new BalfMenuBar.Menu("Recent", 1, bar), item,
+    BalfMenuBar.Menu recent = new BalfMenuBar.Menu("Recent", 1, bar);
+    recent.add(hovered);
+    // Items in a menu keep the bar's black text, readable on the white menu background.
+    assertEquals(Color.black, hovered.getForeground());
+    Component[] fills = {recent, item,
         new BalfMenuBar.CheckBoxMenuItem("Wrap", bar), new BalfMenuBar.Separator(bar)};
     for (Component c : new Component[] {bar, other, hovered, fills[0], fills[1], fills[2], fills[3]})
     {
