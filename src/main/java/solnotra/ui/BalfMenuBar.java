@@ -209,7 +209,7 @@ public class BalfMenuBar extends JMenuBar
   /**
    * Only a MenuItem's direct child components are recoloured here.
    */
-  private void recurseItems(Component comp)
+  private void recolourItemChildren(Component comp)
   {
     if (comp instanceof MenuItem) 
     {
@@ -230,7 +230,7 @@ public class BalfMenuBar extends JMenuBar
     this.foregroundColor = foreground;
     for(Component c: getComponents())
     {
-      recurseItems(c);
+      recolourItemChildren(c);
       c.setForeground(foreground);
       c.repaint();
     }
@@ -324,7 +324,7 @@ public class BalfMenuBar extends JMenuBar
         this.setIcon(new EmptyIcon());
       }
 
-      mouseListener();
+      addHoverListener();
 
     }
 
@@ -332,28 +332,28 @@ public class BalfMenuBar extends JMenuBar
     public JMenuItem add(String text) 
     {
       // Anything added through these overrides takes the bar's foreground colour.
-      JMenuItem x = super.add(text);
-      x.setForeground(menuBar.foregroundColor);
-      return x;
+      JMenuItem added = super.add(text);
+      added.setForeground(menuBar.foregroundColor);
+      return added;
     }
 
     @Override
     public Component add(Component c) 
     {
-      Component x = super.add(c);
-      x.setForeground(menuBar.foregroundColor);
-      return x;
+      Component added = super.add(c);
+      added.setForeground(menuBar.foregroundColor);
+      return added;
     }
 
     @Override
     public JMenuItem add(JMenuItem m) 
     {
-      JMenuItem x = super.add(m);
-      x.setForeground(menuBar.foregroundColor);
-      return x;
+      JMenuItem added = super.add(m);
+      added.setForeground(menuBar.foregroundColor);
+      return added;
     }
 
-    void mouseListener()
+    void addHoverListener()
     {
       addMouseListener(new MouseAdapter() 
       {
@@ -467,7 +467,7 @@ public class BalfMenuBar extends JMenuBar
       setForeground(menuBar.foregroundColor);
       setBorder(borderStyle);
       setIcon(new EmptyIcon());
-      mouseListener();
+      addHoverListener();
 
       if(!isMac())
       {
@@ -484,7 +484,7 @@ public class BalfMenuBar extends JMenuBar
         setFont(new Font("Segoe UI",Font.PLAIN, 12));
     }
 
-    void mouseListener()
+    void addHoverListener()
     {
       addMouseListener(new MouseAdapter() 
       {
@@ -579,14 +579,14 @@ public class BalfMenuBar extends JMenuBar
       // A toggle model flips the selection once a click, by mouse or key, before the action fires.
       setModel(new JToggleButton.ToggleButtonModel());
 
-      mouseListener();
+      addHoverListener();
       // Icons are kept null, and the getters below also return null, so nothing else occupies the
       // left inset where the mark is drawn.
       setIcon(null);
       setSelectedIcon(null);
     }
 
-    void mouseListener()
+    void addHoverListener()
     {
       addMouseListener(new MouseAdapter() 
       {
