@@ -398,9 +398,6 @@ public class BalfMenuBar extends JMenuBar
 
       if (this.level > 0) 
       {
-        int width = getWidth();
-        int height = getHeight();
-
         // The hover colour is used while the pointer is over the menu or its popup is open.
         if (!hovered && !isPopupMenuVisible()) 
         {
@@ -419,7 +416,7 @@ public class BalfMenuBar extends JMenuBar
             g2.setColor(BalfLafManager.getInstance().getDarkColorMenuHoverBackground());
           }
         }
-        g2.fillRect(0, 0, width, height);
+        g2.fillRect(0, 0, getWidth(), getHeight());
       } 
       else 
       {
