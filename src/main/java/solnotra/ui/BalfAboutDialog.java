@@ -44,17 +44,17 @@ public class BalfAboutDialog extends JFrame {
         outerPanel.setLayout(new BorderLayout(0, 0));
 
         JPanel top = new JPanel();
-        JLabel lblNewLabel = new JLabel(aboutWhat);
-        top.add(lblNewLabel);
+        JLabel headingLabel = new JLabel(aboutWhat);
+        top.add(headingLabel);
         outerPanel.add(top, BorderLayout.NORTH);
 
         if(isMac())
         {
-            lblNewLabel.setFont(new Font("Lucida Grande", Font.PLAIN, 20));
+            headingLabel.setFont(new Font("Lucida Grande", Font.PLAIN, 20));
         }
         else
         {
-            lblNewLabel.setFont(new Font("Segoe UI", Font.PLAIN, 20));
+            headingLabel.setFont(new Font("Segoe UI", Font.PLAIN, 20));
         }
 
         JScrollPane scrollPane = new JScrollPane();
@@ -65,13 +65,13 @@ public class BalfAboutDialog extends JFrame {
 
         scrollPane.setMaximumSize(new Dimension(300,9999));
 
-        JTextArea lblMainInformation = new JTextArea("");
-        lblMainInformation.setAlignmentX(LEFT_ALIGNMENT);
-        scrollPane.setViewportView(lblMainInformation);
-        lblMainInformation.setEditable(false);
+        JTextArea messageArea = new JTextArea("");
+        messageArea.setAlignmentX(LEFT_ALIGNMENT);
+        scrollPane.setViewportView(messageArea);
+        messageArea.setEditable(false);
 
         // The text area takes the content pane's background so it blends into the frame.
-        lblMainInformation.setBackground(getContentPane().getBackground());
+        messageArea.setBackground(getContentPane().getBackground());
         // The footer is appended after a blank line, so msg must end in a newline first; msg must
         // not be null.
         if(!msg.endsWith("\n"))
@@ -86,7 +86,7 @@ public class BalfAboutDialog extends JFrame {
         if(!version.isEmpty())
             msg += "\n\n Java version: "+version;
 
-        lblMainInformation.setText(msg);
+        messageArea.setText(msg);
 
         JPanel panel = new JPanel();
         outerPanel.add(panel, BorderLayout.SOUTH);
